@@ -38,6 +38,7 @@ public final class Main extends JavaPlugin {
         // The callback runs on the asynchronous task thread, and only when the response had at
         // least one token. If the request fails, it is never called.
         updates.getLatestVersion(utdVersion -> {
+            utdVer = Double.parseDouble(utdVersion);
             if (isUTD()) {
                 getLogger().info(" ");
                 getLogger().info("********************");
@@ -52,8 +53,8 @@ public final class Main extends JavaPlugin {
                 getLogger().info("Download: https://www.spigotmc.org/resources/smpcore.94936/");
                 getLogger().info("********************");
                 getLogger().info(" ");
-                // Only players online at the moment of the check are told; operators who join
-                // later get no message.
+                // Operators online at the moment of the check are told here; those who join later
+                // are told by MiscEvents.onPlayerJoin.
                 for (Player p : getServer().getOnlinePlayers()) {
                     if (p.isOp()) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&9&lSMPCore &7> &4SMPCore &cis not up to date! Download to avoid bugs."));
@@ -104,7 +105,7 @@ public final class Main extends JavaPlugin {
         String testVer = main.getDescription().getVersion();
         // The plugin.yml version must parse as a double. A value such as 1.2.3 throws
         // NumberFormatException.
-        if (main.utdVer > Double.parseDouble(testVer) || main.utdVer == Double.parseDouble(testVer)) {
+        if (main.utdVer > Double.parseDouble(testVer)) {
             return false;
         } else {
             return true;
