@@ -60,9 +60,9 @@ public class Modes implements CommandExecutor {
 
                     } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fModes: &7online&8, &7maintenance&8, &7beta"));
 
-                }
+                } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fUsage: &7/mode <mode>"));
 
-            } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fUsage: &7/mode <mode>"));
+            } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cInsufficient permissions"));
 
         } else if (args.length != 0) {
 
