@@ -2,6 +2,7 @@ package app.withered.smpcore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
@@ -14,7 +15,7 @@ class MainTest extends ServerTest {
     @Test
     void enablingWritesEveryDefaultKeyAndGivesEachCommandAnExecutor() throws Exception {
         start(null);
-        assertEquals("Started SMPCore", logged("Started SMPCore"));
+        assertTrue(logged("Started SMPCore"));
         Map<String, Object> saved = Server.load(new File(dir, "plugins/SMPCore/config.yml"));
         assertEquals(List.of("server-name", "server-mode", "motd-enabled",
                 "server-spawn-enabled", "server-spawn-world", "server-spawn-x", "server-spawn-y", "server-spawn-z",
@@ -24,6 +25,6 @@ class MainTest extends ServerTest {
             assertNotNull(server.getPluginCommand(command).executor, command);
         }
         plugin.onDisable();
-        assertEquals("Shut down SMPCore", logged("Shut down SMPCore"));
+        assertTrue(logged("Shut down SMPCore"));
     }
 }

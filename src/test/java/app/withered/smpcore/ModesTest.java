@@ -1,6 +1,7 @@
 package app.withered.smpcore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +25,7 @@ class ModesTest extends ServerTest {
         assertEquals("Insufficient permissions", last("Bo"));
         assertEquals("online", plugin.getConfig().getString("server-mode"));
         run("/mode maintenance");
-        assertEquals("Successfully set the server mode to maintenance", logged("Successfully set the server mode to maintenance"));
+        assertTrue(logged("Successfully set the server mode to maintenance"));
         assertEquals("maintenance", plugin.getConfig().getString("server-mode"));
     }
 }

@@ -43,8 +43,12 @@ abstract class ServerTest {
         return player(name).messages.isEmpty() ? null : player(name).messages.get(player(name).messages.size() - 1).replaceAll("§.", "");
     }
 
-    String logged(String text) {
-        return server.lines.contains("[SMPCore] " + text) ? text : null;
+    boolean logged(String text) {
+        return server.lines.contains("[SMPCore] " + text);
+    }
+
+    String where(String name) {
+        return player(name).getLocation().toString();
     }
 
     Material type(String world, int x, int y, int z) {

@@ -22,7 +22,7 @@ class UpdatesTest extends ServerTest {
         } finally {
             endpoint.stop(0);
         }
-        assertEquals("You're using version 1.0 and the latest version is 1.1", logged("You're using version 1.0 and the latest version is 1.1"));
+        assertTrue(logged("You're using version 1.0 and the latest version is 1.1"));
         assertEquals(NOTICES, player("Op").messages);
         assertEquals(List.of(), player("Bo").messages);
         run("join Late 0 op");
@@ -37,7 +37,7 @@ class UpdatesTest extends ServerTest {
         } finally {
             endpoint.stop(0);
         }
-        assertEquals("Yay! SMPCore is up to date!", logged("Yay! SMPCore is up to date!"));
+        assertTrue(logged("Yay! SMPCore is up to date!"));
         run("join Op 0 op");
         assertEquals(List.of(), player("Op").messages);
     }
