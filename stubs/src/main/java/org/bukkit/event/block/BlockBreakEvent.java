@@ -3,7 +3,7 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import standin.Event;
 
 public class BlockBreakEvent extends Event {
 

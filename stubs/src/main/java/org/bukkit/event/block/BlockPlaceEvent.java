@@ -2,7 +2,7 @@
 package org.bukkit.event.block;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import standin.Event;
 
 public class BlockPlaceEvent extends Event {
 

@@ -2,7 +2,7 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import standin.Event;
 
 public class PlayerMoveEvent extends Event {
 

@@ -1,7 +1,7 @@
 // Stand-in of the Bukkit API: holds the server's default MOTD until setMotd.
 package org.bukkit.event.server;
 
-import org.bukkit.event.Event;
+import standin.Event;
 
 public class ServerListPingEvent extends Event {
 

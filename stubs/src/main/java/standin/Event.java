@@ -1,5 +1,5 @@
-// Stand-in of the Bukkit API: the base of the stand-in events, with the player (if any) and the cancelled mark.
-package org.bukkit.event;
+// Part of the stand-in server: the base of the stand-in events, with the player (if any) and the cancelled mark.
+package standin;
 
 import org.bukkit.entity.Player;
 
