@@ -200,19 +200,22 @@ public class Server {
                     call(new PlayerMoveEvent(p));
                 }
                 case "break" -> {
-                    Block b = block(player(w[1]).getWorld(), w, 2);
-                    if (!call(new BlockBreakEvent(player(w[1]), b)).isCancelled()) b.setType(Material.AIR);
+                    Player p = player(w[1]);
+                    Block b = block(p.getWorld(), w, 2);
+                    if (!call(new BlockBreakEvent(p, b)).isCancelled()) b.setType(Material.AIR);
                 }
                 case "place" -> {
                     Material type = Material.valueOf(w[5]);
-                    if (!call(new BlockPlaceEvent(player(w[1]))).isCancelled()) block(player(w[1]).getWorld(), w, 2).setType(type);
+                    Player p = player(w[1]);
+                    if (!call(new BlockPlaceEvent(p)).isCancelled()) block(p.getWorld(), w, 2).setType(type);
                 }
                 case "interact" -> call(new PlayerInteractEvent(player(w[1]), Action.valueOf(w[2])));
                 case "ping" -> ping();
                 case "tick" -> tick(Long.parseLong(w[1]));
                 default -> {
-                    if (w[0].startsWith("/")) dispatch(console, line.trim().substring(1));
-                    else if (w.length > 1 && w[1].startsWith("/")) player(w[0]).performCommand(line.trim().substring(w[0].length()).trim().substring(1));
+                    String command = line.substring(line.indexOf('/') + 1);
+                    if (w[0].startsWith("/")) dispatch(console, command);
+                    else if (w.length > 1 && w[1].startsWith("/")) player(w[0]).performCommand(command);
                     else print("Unknown verb: " + w[0]);
                 }
             }

@@ -14,7 +14,10 @@ public class UpdateEndpoint {
     /** Serves the latest version of each resource, given as RESOURCE=VERSION. */
     public static HttpsServer start(String... latest) throws Exception {
         Map<String, String> versions = new HashMap<>();
-        for (String pair : latest) versions.put("resource=" + pair.split("=")[0], pair.split("=")[1]);
+        for (String pair : latest) {
+            String[] resourceAndVersion = pair.split("=");
+            versions.put("resource=" + resourceAndVersion[0], resourceAndVersion[1]);
+        }
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/legacy/update.php", exchange -> {

@@ -2,6 +2,7 @@ package app.withered.smpcore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -40,7 +41,8 @@ abstract class ServerTest {
 
     /** The player's last message, without colour codes. */
     String last(String name) {
-        return player(name).messages.isEmpty() ? null : player(name).messages.get(player(name).messages.size() - 1).replaceAll("§.", "");
+        List<String> messages = player(name).messages;
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).replaceAll("§.", "");
     }
 
     boolean logged(String text) {

@@ -18,11 +18,11 @@ public class Block {
     }
 
     public Material getType() {
-        return world.blocks.getOrDefault(x + " " + y + " " + z, Material.AIR);
+        return world.blocks.getOrDefault(coordinates(), Material.AIR);
     }
 
     public void setType(Material type) {
-        world.blocks.put(x + " " + y + " " + z, type);
+        world.blocks.put(coordinates(), type);
         Server.current.print("block " + this + " is now " + type);
     }
 
@@ -30,8 +30,12 @@ public class Block {
         return new Block(world, x, y + face.dy, z);
     }
 
+    private String coordinates() {
+        return x + " " + y + " " + z;
+    }
+
     @Override
     public String toString() {
-        return world + " " + x + " " + y + " " + z;
+        return world + " " + coordinates();
     }
 }
