@@ -132,6 +132,8 @@ class JobsTest extends ServerTest {
         assertEquals("§9§lSMP\n§7> §eHello", server.ping());
         run("/setmotd Hello World");
         assertEquals("§9§lSMP\n§7> §eHelloWorld", server.ping());
+        restart();
+        assertEquals("§9§lSMP\n§7> §eHelloWorld", server.ping());
         start("motd-enabled: false\n");
         assertEquals("A Minecraft Server", server.ping());
     }

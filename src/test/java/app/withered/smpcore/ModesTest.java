@@ -27,5 +27,7 @@ class ModesTest extends ServerTest {
         run("/mode maintenance");
         assertTrue(logged("Successfully set the server mode to maintenance"));
         assertEquals("maintenance", plugin.getConfig().getString("server-mode"));
+        restart();
+        assertEquals("maintenance", plugin.getConfig().getString("server-mode"));
     }
 }

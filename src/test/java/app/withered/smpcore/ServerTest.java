@@ -1,5 +1,6 @@
 package app.withered.smpcore;
 
+import app.withered.smpcore.misc.MOTD;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -29,6 +30,13 @@ abstract class ServerTest {
         plugin.onEnable();
         server.awaitAsync();
         return server;
+    }
+
+    /** Disables the plugin and starts again in the same run folder, without the message a new JVM would not hold. */
+    void restart() throws Exception {
+        plugin.onDisable();
+        MOTD.MOTDmessage = null;
+        start(null);
     }
 
     void run(String... lines) {

@@ -25,13 +25,14 @@ public class MOTD implements CommandExecutor, Listener {
     public static Main main;
 
     /**
-     * This is held only in memory and stays null until /setmotd runs.
+     * Loaded from motd-message in config at start, and null until /setmotd runs if that key is missing.
      */
     public static String MOTDmessage;
 
     public MOTD(Main m) {
         get = this;
         main = m;
+        MOTDmessage = main.config.getString("motd-message");
     }
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -47,6 +48,8 @@ public class MOTD implements CommandExecutor, Listener {
                     // A player's MOTD keeps only the first argument, so "/setmotd Hello World"
                     // stores "Hello".
                     MOTDmessage = args[0];
+                    main.config.set("motd-message", MOTDmessage);
+                    main.saveConfig();
 
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&9Successfully set the server MOTD to &f&o" + MOTDmessage));
 
@@ -59,6 +62,8 @@ public class MOTD implements CommandExecutor, Listener {
             // From the console, all arguments are joined with no separator, so "Hello World"
             // becomes "HelloWorld".
             MOTDmessage = String.join("", args);
+            main.config.set("motd-message", MOTDmessage);
+            main.saveConfig();
 
             main.getLogger().info("Successfully set the motd to " + MOTDmessage );
 

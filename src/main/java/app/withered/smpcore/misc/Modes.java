@@ -60,6 +60,8 @@ public class Modes implements CommandExecutor {
 
                     } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fModes: &7online&8, &7maintenance&8, &7beta"));
 
+                    main.saveConfig();
+
                 } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&fUsage: &7/mode <mode>"));
 
             } else player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cInsufficient permissions"));
@@ -87,6 +89,8 @@ public class Modes implements CommandExecutor {
                 main.getLogger().info("Successfully set the server mode to " + main.config.getString("server-mode") );
 
             } else main.getLogger().info("Modes: online, maintenance, beta");
+
+            main.saveConfig();
 
         } else main.getLogger().info("MODE Usage: /mode <mode>");
 
