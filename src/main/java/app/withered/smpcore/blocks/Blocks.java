@@ -61,8 +61,8 @@ public class Blocks implements Listener {
                     }
                 }, 1);
 
-                // The volume ranges from 0.025 up to 0.8 (0.025 + 0.775).
-                float randomVolume = 0.025F + r.nextFloat() * 0.77500004F;
+                // The volume ranges from 0.025 up to 0.8.
+                float randomVolume = 0.025F + r.nextFloat() * (0.8F - 0.025F);
                 p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, randomVolume, 1F);
 
                 // This experience is added on top of the normal break: 3 for common ores, 4 for
@@ -109,7 +109,7 @@ public class Blocks implements Listener {
                     }
                 }, 1);
 
-                float randomVolume = 0.025F + r.nextFloat() * 0.77500004F;
+                float randomVolume = 0.025F + r.nextFloat() * (0.8F - 0.025F);
                 p.playSound(p.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, randomVolume, 1F);
 
                 if (m == Material.COAL_ORE || m == Material.IRON_ORE || m == Material.GOLD_ORE || m == Material.NETHER_GOLD_ORE ||
