@@ -42,7 +42,6 @@ public class Blocks implements Listener {
             if (main.config.getBoolean("isl-res-enabled") && event.getPlayer().getWorld() == Bukkit.getWorld(main.config.getString("isl-res-world"))) {
                 Block b = event.getBlock();
                 Material m = b.getType();
-                Material originalM = m;
                 Player p = event.getPlayer();
 
                 // One tick after the break, the spot turns to bedrock so it cannot be mined again
@@ -51,10 +50,10 @@ public class Blocks implements Listener {
                 Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
                     @Override
                     public void run() {
-                        if (originalM == Material.WHEAT) {
+                        if (m == Material.WHEAT) {
                             b.setType(Material.WHEAT);
-                        } else if (originalM == Material.GRASS || originalM == Material.TALL_GRASS) {
-                            b.setType(originalM);
+                        } else if (m == Material.GRASS || m == Material.TALL_GRASS) {
+                            b.setType(m);
                         } else {
                             b.setType(Material.BEDROCK);
                         }
@@ -83,7 +82,7 @@ public class Blocks implements Listener {
                 Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
                     @Override
                     public void run() {
-                        b.setType(originalM);
+                        b.setType(m);
                     }
                 }, 20 * 20);
             }
@@ -93,16 +92,15 @@ public class Blocks implements Listener {
             if (main.config.getBoolean("isl-mns-enabled") && event.getPlayer().getWorld() == Bukkit.getWorld(main.config.getString("isl-mns-world"))) {
                 Block b = event.getBlock();
                 Material m = b.getType();
-                Material originalM = m;
                 Player p = event.getPlayer();
 
                 Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
                     @Override
                     public void run() {
-                        if (originalM == Material.WHEAT) {
+                        if (m == Material.WHEAT) {
                             b.setType(Material.WHEAT);
-                        } else if (originalM == Material.GRASS || originalM == Material.TALL_GRASS) {
-                            b.setType(originalM);
+                        } else if (m == Material.GRASS || m == Material.TALL_GRASS) {
+                            b.setType(m);
                         } else {
                             b.setType(Material.BEDROCK);
                         }
@@ -126,7 +124,7 @@ public class Blocks implements Listener {
                 Bukkit.getScheduler().scheduleSyncDelayedTask(main, new Runnable() {
                     @Override
                     public void run() {
-                        b.setType(originalM);
+                        b.setType(m);
                     }
                 }, 20 * 20);
             }
