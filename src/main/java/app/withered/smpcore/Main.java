@@ -102,10 +102,9 @@ public final class Main extends JavaPlugin {
 
 
     public boolean isUTD() {
-        String testVer = main.getDescription().getVersion();
         // The plugin.yml version must parse as a double. A value such as 1.2.3 throws
         // NumberFormatException.
-        if (main.utdVer > Double.parseDouble(testVer)) {
+        if (main.utdVer > Double.parseDouble(main.getDescription().getVersion())) {
             return false;
         } else {
             return true;
