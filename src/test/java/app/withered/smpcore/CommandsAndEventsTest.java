@@ -10,7 +10,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
-class JobsTest extends ServerTest {
+class CommandsAndEventsTest extends ServerTest {
 
     @Test
     void spawnSendsAPlayerToTheConfiguredSpawnWhileEnabled() throws Exception {
